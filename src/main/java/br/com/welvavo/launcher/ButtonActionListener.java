@@ -1,0 +1,24 @@
+package br.com.welvavo.launcher;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the chosen version's file check and launch when its button is clicked.
+ */
+final class ButtonActionListener implements ActionListener
+{
+	private Version version;
+	
+	ButtonActionListener(Version version)
+	{
+		this.version = version;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		// Every menu button is disabled before the check and launch run.
+		Window.disableButtons();
+		Window.veriryFiles(version);
+	}
+}
