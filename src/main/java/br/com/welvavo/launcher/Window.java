@@ -160,6 +160,11 @@ public class Window extends JFrame
 		components = Arrays.asList(this.getContentPane().getComponents());
 	}
 	
+	public static void main(String[] args)
+	{
+		new Window();
+	}
+	
 	private static List<Component> getComponentsPane()
 	{
 		return components;
@@ -253,7 +258,7 @@ public class Window extends JFrame
 
 			list.add("-jar");
 			// The jar path resolves against the working directory set below.
-			list.add("launcher.jar");
+			list.add(version.getLauncherName());
 
 			ProcessBuilder processbuilder = new ProcessBuilder(list);
 			processbuilder.directory(new File(version.getDirName()));
