@@ -45,6 +45,9 @@ public class WindowTest
 	{
 		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes", "stubs/DemoInstall.java", "target/demo").directory(new File("../..")).inheritIO().start();
 		assertEquals(0, process.waitFor());
+		// MouseEvent's class setup takes the toolkit lock: done while a window shows, it can
+		// deadlock with the toolkit's own first mouse event.
+		Class.forName(MouseEvent.class.getName());
 	}
 	
 	@After
