@@ -103,7 +103,7 @@ public class WindowTest
 		Files.deleteIfExists(BROWSED);
 		JLabel banner = find(start().getContentPane(), JLabel.class).get(0);
 		SwingUtilities.invokeAndWait(() -> banner.dispatchEvent(new MouseEvent(banner, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
-		await(() -> browsed().contains("http://blockrealm.example\n"));
+		await(() -> read(BROWSED).contains("http://blockrealm.example\n"));
 	}
 	
 	@Test
@@ -111,7 +111,7 @@ public class WindowTest
 	{
 		Files.deleteIfExists(BROWSED);
 		Path profiles = Paths.get(Version.v180.getDirName(), "data/.minecraft/launcher_profiles.json");
-		byte[] before = Files.readAllBytes(profiles);
+		String before = read(profiles);
 		Files.delete(Paths.get(Version.v180.getDirName(), "data/.minecraft/options.txt"));
 		
 		Window window = start();
@@ -124,9 +124,9 @@ public class WindowTest
 		int link = message.getDocument().getText(0, message.getDocument().getLength()).indexOf("OK") + 1;
 		Rectangle at = message.modelToView(link);
 		SwingUtilities.invokeAndWait(() -> message.dispatchEvent(new MouseEvent(message, MouseEvent.MOUSE_CLICKED, 0, 0, at.x, at.y + at.height / 2, 1, false, MouseEvent.BUTTON1)));
-		await(() -> browsed().contains(FORUM + "\n"));
+		await(() -> read(BROWSED).contains(FORUM + "\n"));
 		closeDialog();
-		assertEquals(new String(before, StandardCharsets.UTF_8), new String(Files.readAllBytes(profiles), StandardCharsets.UTF_8));
+		assertEquals(before, read(profiles));
 		
 		// A malformed launcher_profiles.json in a complete folder gives the same dialog.
 		Files.write(Paths.get(Version.v152.getDirName(), "data/.minecraft/launcher_profiles.json"), "{".getBytes());
@@ -167,12 +167,12 @@ public class WindowTest
 			System.setSecurityManager(null);
 		}
 		
-		JSONObject profiles = (JSONObject) new JSONParser().parse(new String(Files.readAllBytes(Paths.get(version.getDirName(), "data/.minecraft/launcher_profiles.json")), StandardCharsets.UTF_8));
+		JSONObject profiles = (JSONObject) new JSONParser().parse(read(Paths.get(version.getDirName(), "data/.minecraft/launcher_profiles.json")));
 		assertEquals(version.getVersionName(), profiles.get("selectedProfile"));
 		assertTrue(profiles.containsKey("profiles"));
 		
-		await(() -> Files.exists(launched) && new String(Files.readAllBytes(launched), StandardCharsets.UTF_8).endsWith("\n"));
-		assertEquals("jar=launcher_wp.jar APPDATA=data folder=" + Paths.get(version.getDirName()).toRealPath() + "\n", new String(Files.readAllBytes(launched), StandardCharsets.UTF_8));
+		await(() -> read(launched).endsWith("\n"));
+		assertEquals("jar=launcher_wp.jar APPDATA=data folder=" + Paths.get(version.getDirName()).toRealPath() + "\n", read(launched));
 	}
 	
 	private static Window start()
@@ -210,9 +210,9 @@ public class WindowTest
 		SwingUtilities.invokeAndWait(dialog()::dispose);
 	}
 	
-	private static String browsed() throws Exception
+	private static String read(Path file) throws Exception
 	{
-		return Files.exists(BROWSED) ? new String(Files.readAllBytes(BROWSED), StandardCharsets.UTF_8) : "";
+		return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
 	}
 	
 	private static void await(Callable<Boolean> condition) throws Exception
