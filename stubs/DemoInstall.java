@@ -1,7 +1,7 @@
 // Makes the demo install in FOLDER: for every Version, a folder at its dirName with the four files
-// that Window.veriryFiles checks, and the game launcher stand-in (GameLauncher.java) as
-// data/launcher.jar and as the version's launcherName. Run from the project's root after the
-// build: java -cp target/classes stubs/DemoInstall.java FOLDER
+// that Window.veriryFiles checks, the game launcher stand-in (GameLauncher.java) as the version's
+// launcherName among them. Run from the project's root after the build:
+// java -cp target/classes stubs/DemoInstall.java FOLDER
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,7 +25,6 @@ public class DemoInstall
 			Files.write(minecraft.resolve("launcher_profiles.json"), "{\"selectedProfile\":\"demo\",\"profiles\":{\"demo\":{\"name\":\"demo\"}}}".getBytes());
 			Files.write(minecraft.resolve("options.txt"), "lang:pt_BR\n".getBytes());
 			Files.write(minecraft.resolve("servers.dat"), new byte[0]);
-			Files.copy(jar, dir.resolve("data/launcher.jar"), StandardCopyOption.REPLACE_EXISTING);
 			Files.copy(jar, dir.resolve(version.getLauncherName()), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}

@@ -1,7 +1,10 @@
 package br.com.welvavo.launcher;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
 
 /**
  * Runs the chosen version's file check and launch when its button is clicked.
@@ -20,5 +23,11 @@ final class ButtonActionListener implements ActionListener
 		// Every menu button is disabled before the check and launch run.
 		Window.disableButtons();
 		Window.veriryFiles(version);
+		
+		// Reached only when the check or start failed: the buttons with an action work again.
+		for(Component button : ((Component) e.getSource()).getParent().getComponents())
+		{
+			button.setEnabled(((JButton) button).getActionListeners().length > 0);
+		}
 	}
 }

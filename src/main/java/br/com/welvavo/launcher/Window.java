@@ -200,7 +200,7 @@ public class Window extends JFrame
 			// 1.8/data/.minecraft/options.txt".
 			File launcher_profiles = new File(version.getDirName() + "/data/.minecraft/launcher_profiles.json");
 			File options = new File(version.getDirName() + "/data/.minecraft/options.txt");
-			File launcher = new File(version.getDirName() + "/data/launcher.jar");
+			File launcher = new File(version.getDirName() + "/" + version.getLauncherName());
 			File servers = new File(version.getDirName() + "/data/.minecraft/servers.dat");
 			
 			// All four files must exist. Otherwise the support dialog is shown and nothing is
@@ -214,6 +214,7 @@ public class Window extends JFrame
 				JSONParser parser = new JSONParser();
 				FileReader profilesReader = new FileReader(launcher_profiles);
 				JSONObject jsonObject = (JSONObject) parser.parse(profilesReader);
+				profilesReader.close();
 				// Only selectedProfile changes; every other key read from the file is written
 				// back.
 				jsonObject.put("selectedProfile", version.getVersionName());
