@@ -1,5 +1,5 @@
 // Makes the demo install in FOLDER: for every Version, a folder at its dirName with the four files
-// that Window.veriryFiles checks, the game launcher stand-in (GameLauncher.java) as the version's
+// that Window.verifyFiles checks, the game launcher stand-in (GameLauncher.java) as the version's
 // launcherName among them. Run from the project's root after the build:
 // java -cp target/classes stubs/DemoInstall.java FOLDER
 import java.nio.file.Files;

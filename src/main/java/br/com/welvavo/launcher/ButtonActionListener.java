@@ -22,7 +22,7 @@ final class ButtonActionListener implements ActionListener
 	{
 		// Every menu button is disabled before the check and launch run.
 		Window.disableButtons();
-		Window.veriryFiles(version);
+		Window.verifyFiles(version);
 		
 		// Reached only when the check or start failed: the buttons with an action work again.
 		for(Component button : ((Component) e.getSource()).getParent().getComponents())

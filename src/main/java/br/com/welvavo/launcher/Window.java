@@ -192,7 +192,7 @@ public class Window extends JFrame
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static void veriryFiles(Version version)
+	public static void verifyFiles(Version version)
 	{
 		try
 		{
