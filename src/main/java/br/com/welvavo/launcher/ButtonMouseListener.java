@@ -10,12 +10,12 @@ import javax.swing.JLabel;
  */
 final class ButtonMouseListener implements MouseListener
 {
-	private final JLabel jLabel;
+	private final JLabel infoLabel;
 	private final String text;
 	
-	ButtonMouseListener(JLabel jLabel, String text)
+	ButtonMouseListener(JLabel infoLabel, String text)
 	{
-		this.jLabel = jLabel;
+		this.infoLabel = infoLabel;
 		this.text = text;
 	}
 
@@ -32,12 +32,12 @@ final class ButtonMouseListener implements MouseListener
 	public final void mouseExited(MouseEvent e)
 	{
 		// Leaving clears the label, so only the hovered button's text is ever shown.
-		jLabel.setText("");
+		infoLabel.setText("");
 	}
 
 	public final void mouseEntered(MouseEvent e)
 	{
-		jLabel.setText(text);
+		infoLabel.setText(text);
 	}
 
 	public final void mouseClicked(MouseEvent e)

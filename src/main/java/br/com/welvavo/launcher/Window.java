@@ -77,81 +77,81 @@ public class Window extends JFrame
 		menu.setLayout(null);
 		this.getContentPane().add(menu);
 		
-		JButton jButton1 = new JButton("JOGAR MINIGAMES");
-		jButton1.setBounds(0, 0, 425, 40);
-		jButton1.setVisible(true);
-		menu.add(jButton1);
+		JButton minigamesButton = new JButton("JOGAR MINIGAMES");
+		minigamesButton.setBounds(0, 0, 425, 40);
+		minigamesButton.setVisible(true);
+		menu.add(minigamesButton);
 		
-		JButton jButton11 = new JButton("JOGAR ECLIPSE 1.7 RPG");
-		// Placed right of jButton1 with a 5-pixel gap: 0 + 425 + 5 = 430.
-		jButton11.setBounds(jButton1.getBounds().x + jButton1.getBounds().width + 5, (int)jButton1.getBounds().getY(), 425, 40);
-		jButton11.setVisible(true);
-		menu.add(jButton11);
+		JButton eclipseButton = new JButton("JOGAR ECLIPSE 1.7 RPG");
+		// Placed right of minigamesButton with a 5-pixel gap: 0 + 425 + 5 = 430.
+		eclipseButton.setBounds(minigamesButton.getBounds().x + minigamesButton.getBounds().width + 5, (int)minigamesButton.getBounds().getY(), 425, 40);
+		eclipseButton.setVisible(true);
+		menu.add(eclipseButton);
 		
-		JButton jButton2 = new JButton("JOGAR SURVIVAL 1.8");
+		JButton survival18Button = new JButton("JOGAR SURVIVAL 1.8");
 		// Second row: y = 0 + 40 + 5 = 45.
-		jButton2.setBounds((int)jButton1.getBounds().getX(), (int)(jButton1.getBounds().getY() + jButton1.getBounds().getHeight() + 5), 282, 40);
-		jButton2.setVisible(true);
-		menu.add(jButton2);
+		survival18Button.setBounds((int)minigamesButton.getBounds().getX(), (int)(minigamesButton.getBounds().getY() + minigamesButton.getBounds().getHeight() + 5), 282, 40);
+		survival18Button.setVisible(true);
+		menu.add(survival18Button);
 		
-		JButton jButton3 = new JButton("JOGAR SURVIVAL 1.7.2");
-		jButton3.setBounds(jButton2.getBounds().x + jButton2.getBounds().width + 5, jButton2.getBounds().y, 282, 40);
-		jButton3.setVisible(true);
-		menu.add(jButton3);
+		JButton survival172Button = new JButton("JOGAR SURVIVAL 1.7.2");
+		survival172Button.setBounds(survival18Button.getBounds().x + survival18Button.getBounds().width + 5, survival18Button.getBounds().y, 282, 40);
+		survival172Button.setVisible(true);
+		menu.add(survival172Button);
 		
-		JButton jButton4 = new JButton("JOGAR SURVIVAL PREMIUM 1.7.2");
-		// Third row, under jButton3: x = 287, y = 45 + 40 + 5 = 90.
-		jButton4.setBounds((int)jButton3.getBounds().getX(), (int)(jButton2.getBounds().getY() + jButton2.getBounds().getHeight() + 5), 281, 40);
-		jButton4.setVisible(true);
-		menu.add(jButton4);
+		JButton premiumButton = new JButton("JOGAR SURVIVAL PREMIUM 1.7.2");
+		// Third row, under survival172Button: x = 287, y = 45 + 40 + 5 = 90.
+		premiumButton.setBounds((int)survival172Button.getBounds().getX(), (int)(survival18Button.getBounds().getY() + survival18Button.getBounds().getHeight() + 5), 281, 40);
+		premiumButton.setVisible(true);
+		menu.add(premiumButton);
 		
-		JButton jButton5 = new JButton("---");
-		jButton5.setBounds((int)jButton2.getBounds().getX(), (int)(jButton4.getBounds().getY()), 282, 40);
-		jButton5.setEnabled(false);
-		jButton5.setVisible(true);
-		menu.add(jButton5);
+		JButton reservedButton = new JButton("---");
+		reservedButton.setBounds((int)survival18Button.getBounds().getX(), (int)(premiumButton.getBounds().getY()), 282, 40);
+		reservedButton.setEnabled(false);
+		reservedButton.setVisible(true);
+		menu.add(reservedButton);
 		
-		JButton jButton6 = new JButton("JOGAR SURVIVAL 1.5.2");
+		JButton survival152Button = new JButton("JOGAR SURVIVAL 1.5.2");
 		// Skips two button widths plus two gaps to reach the third column: 0 + 282 + 282 + 10 =
 		// 574.
-		jButton6.setBounds(jButton2.getBounds().x + jButton2.getBounds().width + jButton2.getBounds().width + 10, jButton2.getBounds().y, 281, 40);
-		jButton6.setVisible(true);
-		menu.add(jButton6);
+		survival152Button.setBounds(survival18Button.getBounds().x + survival18Button.getBounds().width + survival18Button.getBounds().width + 10, survival18Button.getBounds().y, 281, 40);
+		survival152Button.setVisible(true);
+		menu.add(survival152Button);
 		
-		JButton jButton7 = new JButton("JOGAR SURVIVAL 1.5.2 (Titans)");
-		jButton7.setBounds((int)jButton6.getBounds().getX(), (int)(jButton6.getBounds().getY() + jButton6.getBounds().getHeight() + 5), 281, 40);
-		jButton7.setVisible(true);
-		menu.add(jButton7);
+		JButton titansButton = new JButton("JOGAR SURVIVAL 1.5.2 (Titans)");
+		titansButton.setBounds((int)survival152Button.getBounds().getX(), (int)(survival152Button.getBounds().getY() + survival152Button.getBounds().getHeight() + 5), 281, 40);
+		titansButton.setVisible(true);
+		menu.add(titansButton);
 		
 		JPanel info = new JPanel();
 		info.setBorder(BorderFactory.createLineBorder(Color.BLACK));
 		// The strip sits 6 pixels below the menu: 280 + 130 + 6 = 416.
 		info.setBounds(6, (int)(menu.getY() + menu.getHeight() + 6), 853, 25);
 		
-		JLabel jLabel2 = new JLabel("");
+		JLabel infoLabel = new JLabel("");
 		
-		info.add(jLabel2);
+		info.add(infoLabel);
 		
 		// JFrame.add goes to the content pane, so this panel is in the captured component list
 		// too.
 		this.add(info);
 		
 		banner.addMouseListener(new InfoListener());
-		jButton1.addActionListener(new ButtonActionListener(Version.v172_C));
-		jButton1.addMouseListener(new ButtonMouseListener(jLabel2, "O servidor de minigames é um servidor com vários jogos para se divertir em grupo, neste servidor, todos podem ter SKIN!"));
-		jButton11.addActionListener(new ButtonActionListener(Version.v172));
-		jButton11.addMouseListener(new ButtonMouseListener(jLabel2, "O servidor Eclipse é um servidor de RPG na versão 1.7.x do jogo.!"));
-		jButton2.addActionListener(new ButtonActionListener(Version.v180));
-		jButton2.addMouseListener(new ButtonMouseListener(jLabel2, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.8.x do jogo."));
-		jButton3.addActionListener(new ButtonActionListener(Version.v172));
-		jButton3.addMouseListener(new ButtonMouseListener(jLabel2, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.7.x do jogo."));
-		jButton4.addActionListener(new ButtonActionListener(Version.v172_P));
-		jButton4.addMouseListener(new ButtonMouseListener(jLabel2, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.7.x do jogo. (Apenas para quem tem o jogo original)"));
-		jButton5.addMouseListener(new ButtonMouseListener(jLabel2, "Esse botão será usado no futuro, quando lançarmos um novo servidor!"));
-		jButton6.addActionListener(new ButtonActionListener(Version.v152));
-		jButton6.addMouseListener(new ButtonMouseListener(jLabel2, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.5.x do jogo."));
-		jButton7.addActionListener(new ButtonActionListener(Version.v152_C));
-		jButton7.addMouseListener(new ButtonMouseListener(jLabel2, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.5.x do jogo, nestes servidores, todos podem ter SKIN!"));
+		minigamesButton.addActionListener(new ButtonActionListener(Version.v172_C));
+		minigamesButton.addMouseListener(new ButtonMouseListener(infoLabel, "O servidor de minigames é um servidor com vários jogos para se divertir em grupo, neste servidor, todos podem ter SKIN!"));
+		eclipseButton.addActionListener(new ButtonActionListener(Version.v172));
+		eclipseButton.addMouseListener(new ButtonMouseListener(infoLabel, "O servidor Eclipse é um servidor de RPG na versão 1.7.x do jogo.!"));
+		survival18Button.addActionListener(new ButtonActionListener(Version.v180));
+		survival18Button.addMouseListener(new ButtonMouseListener(infoLabel, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.8.x do jogo."));
+		survival172Button.addActionListener(new ButtonActionListener(Version.v172));
+		survival172Button.addMouseListener(new ButtonMouseListener(infoLabel, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.7.x do jogo."));
+		premiumButton.addActionListener(new ButtonActionListener(Version.v172_P));
+		premiumButton.addMouseListener(new ButtonMouseListener(infoLabel, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.7.x do jogo. (Apenas para quem tem o jogo original)"));
+		reservedButton.addMouseListener(new ButtonMouseListener(infoLabel, "Esse botão será usado no futuro, quando lançarmos um novo servidor!"));
+		survival152Button.addActionListener(new ButtonActionListener(Version.v152));
+		survival152Button.addMouseListener(new ButtonMouseListener(infoLabel, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.5.x do jogo."));
+		titansButton.addActionListener(new ButtonActionListener(Version.v152_C));
+		titansButton.addMouseListener(new ButtonMouseListener(infoLabel, "Servidores no estilo tradicional do Minecraft (sobrevivência) na versão 1.5.x do jogo, nestes servidores, todos podem ter SKIN!"));
 		
 		this.setVisible(true);
 		
