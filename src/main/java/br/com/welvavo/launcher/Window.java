@@ -126,7 +126,7 @@ public class Window extends JFrame
 		JPanel info = new JPanel();
 		info.setBorder(BorderFactory.createLineBorder(Color.BLACK));
 		// The strip sits 6 pixels below the menu: 280 + 130 + 6 = 416.
-		info.setBounds(6, (int)(menu.getY() + menu.getHeight() + 6), 853, 25);
+		info.setBounds(6, menu.getY() + menu.getHeight() + 6, 853, 25);
 		
 		JLabel infoLabel = new JLabel("");
 		
